@@ -1,0 +1,97 @@
+package oracle.bi.action.invoke;
+
+import java.util.ArrayList;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class XMLConfigUtils 
+{
+    /**
+     * Returns the single required element named elementName below elParent. It throws when the
+     * parent is null, when no such element exists, or when more than one matches.
+     */
+    public static Node extractSingleElement(String elementName, Element elParent) throws ConfigException
+    {
+        if(elParent == null) throw new ConfigException ("configMissingElement", "parent of "+elementName);
+        Node element = extractSingleOptionalElement(elementName, elParent);
+        if(element == null) throw new ConfigException ("configMissingElement", elementName);
+        return element;
+    }
+    
+    public static Element extractSingleOptionalElement(String elementName, Element elParent) throws ConfigException
+    {
+        if(elParent == null) throw new ConfigException ("configMissingElement", elementName, "parent of "+elementName);
+        
+        // getElementsByTagName searches all descendants, not only direct children, so a same-named
+        // element nested deeper also counts and can make the lookup ambiguous.
+        NodeList list = elParent.getElementsByTagName(elementName);
+        if(list == null || list.getLength() == 0) return null;
+        if(list.getLength() > 1) throw new ConfigException("configAmbiguousElements", elementName, elParent.getNodeName());
+        return (Element)list.item(0);
+    }
+    
+    public static String extractSingleOptionalValue(String elementName, Element elParent) throws ConfigException
+    {
+        Node node = extractSingleOptionalElement(elementName, elParent);
+        return getNodeValue(node);
+    }
+    
+    public static String getNodeValue(Node node)
+    {
+        if(node != null)
+        {
+            // Only the first child's value is used. An element with no children gives "", while a
+            // missing element gives null.
+            return node.getFirstChild() != null ? node.getFirstChild().getNodeValue() : "";
+        }
+        return null;        
+    }
+    
+    public static String extractSingleValue(String elementName, Element elParent) throws ConfigException
+    {
+        Node node = extractSingleElement(elementName, elParent);
+        return getNodeValue(node);
+    }
+
+    /**
+     * Walks the path of element names starting at startPos and collects the matching end point nodes.
+     * A path segment that matches no child element is looked up as an attribute instead.
+     */
+    public static ArrayList<Node> findEndPointNodes(Element element, String[] dotSeperatedPath, 
+                                        int startPos, String originalNode, String replacementNode){
+        Node iterateNode = null;
+        Node stubElement = null;
+        ArrayList<Node> lstEndPointNodes=new ArrayList<Node>();
+        Element iterateElement = element;
+        String nodeName = dotSeperatedPath[startPos];
+        
+        if (originalNode != null && replacementNode != null){
+            while (nodeName.indexOf(originalNode)>0){
+                nodeName = nodeName.replaceAll(originalNode, replacementNode);
+            }
+        }
+        
+        NodeList iterateNodeList = iterateElement.getElementsByTagName(nodeName);
+        if (iterateNodeList.getLength() > 0){
+            for (int i = 0; i < iterateNodeList.getLength(); i++) {
+                iterateNode = iterateNodeList.item(i);
+                iterateElement = (Element)iterateNode;
+                if (startPos < dotSeperatedPath.length - 1){
+                    lstEndPointNodes.addAll(findEndPointNodes(iterateElement, dotSeperatedPath, startPos + 1, originalNode, replacementNode));
+                }else {
+                    stubElement=iterateElement;
+                }
+            }
+       } else {
+            // When no descendant element has this name, the segment is read as an attribute of the
+            // current element. An absent attribute adds nothing.
+            stubElement = iterateElement.getAttributeNode(nodeName);
+       }
+        if (stubElement!=null)
+            lstEndPointNodes.add(stubElement);
+        return lstEndPointNodes;
+    }
+    
+}
