@@ -1,0 +1,25 @@
+package oracle.bi.action.ws.types;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.datatype.XMLGregorianCalendar;
+
+/**
+ * Assigns gYear values to the action parameter the assignment names. Only the first value is
+ * read when the parameter is set.
+ */
+public class GYearAssign extends AssignType {
+
+    protected List<XMLGregorianCalendar> value;
+
+    /**
+     * @return the live list of values, never null
+     */
+    public List<XMLGregorianCalendar> getValue() {
+        if (value == null) {
+            value = new ArrayList<XMLGregorianCalendar>();
+        }
+        return this.value;
+    }
+}
