@@ -20,7 +20,8 @@ public class ActionParameterMap implements Serializable
 	
 	private Map<String,ActionParameter> _params = new HashMap<String,ActionParameter>();   // All params
 	/**
-	 * Filled only by add, which decides from isValueSet at the moment the parameter is added.
+	 * Filled only by add, which decides from isValueSet at the moment the parameter is added, and
+	 * emptied by remove.
 	 */
 	private Map<String,ActionParameter> _emptyParams = new HashMap<String,ActionParameter>();   // Empty params
 	
@@ -47,6 +48,7 @@ public class ActionParameterMap implements Serializable
 	public void remove(ActionParameter  param)
 	{
 		_params.remove(param.getName());
+		_emptyParams.remove(param.getName());
 	}
 	
 	/**
