@@ -221,8 +221,7 @@ public class Location
          {
             if(_locationURL.getProtocol().equalsIgnoreCase("file"))
             {
-               String filePath = _locationURL.toString();
-               filePath = filePath.substring(("file" + "://").length());
+               String filePath = _locationURL.getPath();
                _fileLocation = new File(filePath);
             }
          }
