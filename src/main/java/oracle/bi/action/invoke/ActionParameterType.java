@@ -268,8 +268,8 @@ public enum ActionParameterType
       else if (assign instanceof IntegerAssign)
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
-        // Use BigInteger conversion (no rounding)
-        return new Byte(integerAssign.getValue().get(0).byteValue());
+        // Use exact BigInteger conversion: a value out of range throws ArithmeticException
+        return new Byte(integerAssign.getValue().get(0).byteValueExact());
       }
       else if (assign instanceof DecimalAssign)
       {
@@ -445,8 +445,8 @@ public enum ActionParameterType
       else if (assign instanceof IntegerAssign)
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
-        // Use BigInteger conversion (no rounding)
-        return new Short((integerAssign.getValue().get(0)).shortValue());
+        // Use exact BigInteger conversion: a value out of range throws ArithmeticException
+        return new Short((integerAssign.getValue().get(0)).shortValueExact());
       }
       else if (assign instanceof DecimalAssign)
       {
@@ -580,8 +580,8 @@ public enum ActionParameterType
       else if (assign instanceof IntegerAssign)
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
-        // Use BigInteger conversion (no rounding)
-        return new Integer((integerAssign.getValue().get(0)).intValue());
+        // Use exact BigInteger conversion: a value out of range throws ArithmeticException
+        return new Integer((integerAssign.getValue().get(0)).intValueExact());
       }
       else if (assign instanceof LongAssign)
       {
@@ -846,8 +846,8 @@ public enum ActionParameterType
       else if (assign instanceof IntegerAssign)
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
-        // Use BigInteger conversion (no rounding)
-        return new Long((integerAssign.getValue().get(0)).longValue());
+        // Use exact BigInteger conversion: a value out of range throws ArithmeticException
+        return new Long((integerAssign.getValue().get(0)).longValueExact());
       }
       else if (assign instanceof IntAssign)
       {

@@ -173,6 +173,9 @@ public class ActionParameterTest
     refused(ActionParameterType.SHORT, assign(new LongAssign(), -32769L));
     assertEquals("The value 2147483648 is out of range for the parameter p of type int.",
         refused(ActionParameterType.INT, assign(new LongAssign(), 2147483648L)).getLocalizedMessage());
+    assertEquals("The value 300 is out of range for the parameter p of type byte.",
+        refused(ActionParameterType.BYTE, assign(new IntegerAssign(), BigInteger.valueOf(300))).getLocalizedMessage());
+    assertEquals(Long.valueOf(Long.MIN_VALUE), set(ActionParameterType.LONG, assign(new IntegerAssign(), BigInteger.valueOf(Long.MIN_VALUE))));
     // decimals convert exactly: a fraction or a value past the range fails
     assertEquals(Byte.valueOf((byte) 5), set(ActionParameterType.BYTE, assign(new DecimalAssign(), new BigDecimal("5.00"))));
     refused(ActionParameterType.BYTE, assign(new DecimalAssign(), new BigDecimal("5.5")));
