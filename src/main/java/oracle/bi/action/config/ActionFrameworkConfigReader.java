@@ -241,7 +241,7 @@ public final class ActionFrameworkConfigReader {
      * @param accountName The label by which an account is identified.
      * @return The configuration data for the named access account. 
      */
-    public AccountType getAccessAccount(final String accountName) {
+    public synchronized AccountType getAccessAccount(final String accountName) {
         // The map is built once on first use. With duplicate names the later entry replaces the
         // earlier. Lookup is case-sensitive, unlike getRegistry, and returns null for an unknown
         // name.
@@ -263,7 +263,7 @@ public final class ActionFrameworkConfigReader {
      * @param policyName The label by which a policy is identified.
      * @return The configuration data for the named access policy. 
      */
-    public PolicyType getPolicyReference(final String policyName) {
+    public synchronized PolicyType getPolicyReference(final String policyName) {
         // Built once on first use. A duplicate policy name keeps the last one listed, and an
         // unknown name returns null.
         if (s_mapPolicies == null) {
@@ -284,7 +284,7 @@ public final class ActionFrameworkConfigReader {
      * 
      * @return List of aliases (can be empty but never null).
      */
-    public LocationAliasList getAliases() {
+    public synchronized LocationAliasList getAliases() {
         // The list is built once and cached. When the configuration has no aliases element, an
         // empty list is cached and returned, never null.
         if (s_aliases == null) {
@@ -365,7 +365,7 @@ public final class ActionFrameworkConfigReader {
      * @return The configuration data for a content type.
      * @throws ConfigException if the config cannot be read fo whatever reason.
      */
-    public RegistryContentsType getContentType(String contentTypeName)
+    public synchronized RegistryContentsType getContentType(String contentTypeName)
     throws ConfigException {
         // Keyed by type name and built once. A duplicate type name keeps the last entry, and an
         // unknown name returns null.

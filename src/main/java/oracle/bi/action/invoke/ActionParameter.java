@@ -407,7 +407,8 @@ public class ActionParameter implements Serializable
 	/**
 	 * INTEGER and DECIMAL skip NumberFormat and never get grouping separators, so 1234567 stays
 	 * "1234567". Other numeric types use the locale, so 1234.5 becomes "1,234.5" for English and
-	 * "1.234,5" for German.
+	 * "1.234,5" for German, with every fraction digit kept. A float is formatted from its own
+	 * shortest decimal form, so 0.1f stays "0.1".
 	 */
 	private String getFormattedNumberValue(Object value, Locale locale) 
 	{
@@ -423,6 +424,8 @@ public class ActionParameter implements Serializable
 	    }
 
 	    NumberFormat fmt = NumberFormat.getInstance(locale);
+	    fmt.setMaximumFractionDigits(Integer.MAX_VALUE);
+	    if (value instanceof Float) value = Double.valueOf(value.toString());
 		return fmt.format(value);
 	}
 

@@ -21,7 +21,7 @@ public class ActionParameterMap implements Serializable
 	private Map<String,ActionParameter> _params = new HashMap<String,ActionParameter>();   // All params
 	/**
 	 * Filled only by add, which decides from isValueSet at the moment the parameter is added, and
-	 * emptied by remove.
+	 * emptied by remove and by add of a parameter with a value.
 	 */
 	private Map<String,ActionParameter> _emptyParams = new HashMap<String,ActionParameter>();   // Empty params
 	
@@ -38,6 +38,10 @@ public class ActionParameterMap implements Serializable
 		if (!param.isValueSet())
 		{
 			_emptyParams.put(param.getName(), param);
+		}
+		else
+		{
+			_emptyParams.remove(param.getName());
 		}
 	}
 	
@@ -80,6 +84,8 @@ public class ActionParameterMap implements Serializable
 	{
 		// Create sortable list before returning
 	  ArrayList<ActionParameter> listParams = new ArrayList<ActionParameter>(_emptyParams.values());
+	  // a parameter given a value after it was added is no longer unset
+	  listParams.removeIf(ActionParameter::isValueSet);
 	  Collections.sort(listParams, new ActionParamOrderComparator());
 	  return Collections.unmodifiableList(listParams);
 	}

@@ -1809,9 +1809,15 @@ public enum ActionParameterType
       {
         // Fallback for a prefix other than xsd. The part after the colon is upper-cased and
         // matched against the constant names, not the XSD names. So "tns:yearmonth" gives
-        // YEARMONTH, but "tns:gYear" matches nothing. A name with no matching constant makes
-        // valueOf throw IllegalArgumentException rather than InvalidParameterTypeException.
-        return ActionParameterType.valueOf(segments[1].toUpperCase());
+        // YEARMONTH, but "tns:gYear" matches nothing. A name with no matching constant falls
+        // through to InvalidParameterTypeException.
+        try
+        {
+          return ActionParameterType.valueOf(segments[1].toUpperCase());
+        }
+        catch (IllegalArgumentException excNoSuchConstant)
+        {
+        }
       }
     }
 

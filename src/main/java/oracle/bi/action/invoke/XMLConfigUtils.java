@@ -68,7 +68,7 @@ public class XMLConfigUtils
         String nodeName = dotSeperatedPath[startPos];
         
         if (originalNode != null && replacementNode != null){
-            while (nodeName.indexOf(originalNode)>0){
+            if (nodeName.indexOf(originalNode)>=0){
                 nodeName = nodeName.replaceAll(originalNode, replacementNode);
             }
         }
@@ -81,7 +81,7 @@ public class XMLConfigUtils
                 if (startPos < dotSeperatedPath.length - 1){
                     lstEndPointNodes.addAll(findEndPointNodes(iterateElement, dotSeperatedPath, startPos + 1, originalNode, replacementNode));
                 }else {
-                    stubElement=iterateElement;
+                    lstEndPointNodes.add(iterateElement);
                 }
             }
        } else {

@@ -152,10 +152,14 @@ public class EJBTargetsConfig
         {
             Element elAppRef = (Element)apps.item(i);
             EJBAppRef app = new EJBAppRef();
-            // The name must match a server loaded by loadAppServerRefs. Otherwise server is null
-            // and the addApp call below cannot register the app.
+            // The name must match a server loaded by loadAppServerRefs, else the app cannot be
+            // registered.
             String serverName = XMLConfigUtils.extractSingleValue(XML_EJB_SERVER, elAppRef);
             EJBAppServerRef server = config.getServer(serverName);
+            if (server == null)
+            {
+                throw new ConfigException("configMissingElement", XML_APP_SERVER + " " + serverName);
+            }
             app.setServer(server);
             app.setAppContext(XMLConfigUtils.extractSingleValue(XML_APP_CTX, elAppRef));
 

@@ -1,5 +1,6 @@
 package oracle.bi.action.location;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,8 +66,9 @@ public class InternalLocationAlias
 
     @Override
     public int hashCode() {
-        // the alias plus the real path which are unique should become a unique hash
-        return toString().hashCode();
+        // the alias plus the real path which are unique should become a unique hash, ignoring
+        // case as equals does
+        return toString().toLowerCase(Locale.ROOT).hashCode();
     }
     
     @Override

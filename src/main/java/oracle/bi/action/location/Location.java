@@ -7,6 +7,7 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.Locale;
 
 /**
  *
@@ -159,7 +160,8 @@ public class Location
    @Override
    public int hashCode()
    {
-      return getLocationAsString().hashCode();
+      // ignores case, as equals does
+      return getLocationAsString().toLowerCase(Locale.ROOT).hashCode();
    }
 
    private void resolveLocation(URL baseURL, String location) throws InvalidLocationException
@@ -222,6 +224,16 @@ public class Location
             if(_locationURL.getProtocol().equalsIgnoreCase("file"))
             {
                String filePath = _locationURL.getPath();
+               try
+               {
+                  // decodes escapes such as %20. An opaque URL (file:a.xml) has no URI path, and
+                  // one the URI parser refuses, such as one with raw spaces, holds the plain path.
+                  URI fileURI = _locationURL.toURI();
+                  if (!fileURI.isOpaque()) filePath = fileURI.getPath();
+               }
+               catch (URISyntaxException excRawPath)
+               {
+               }
                _fileLocation = new File(filePath);
             }
          }

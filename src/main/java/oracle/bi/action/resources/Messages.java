@@ -31,11 +31,11 @@ public final class Messages {
 	 * If params is null, no attempt is made at substitution.
 	 * @return the message (or "** key**" if it wasn't found).
 	 */
-	public String findMessage(final String key, final String... params) {
+	public synchronized String findMessage(final String key, final String... params) {
 		try {
 			final String template = _bundle.getString(key);
 			// Each call replaces the shared formatter's pattern, so calls on the same instance
-			// must not overlap.
+			// are synchronized.
 			_formatter.applyPattern(template);
 			// The String array is passed as the argument array, so {0} takes params[0].
 			final String output = _formatter.format(params);

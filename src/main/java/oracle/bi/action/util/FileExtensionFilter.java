@@ -13,7 +13,7 @@ public class FileExtensionFilter implements FilenameFilter {
     
     /**
      * "txt" becomes ".txt" and ".txt" is kept as is. "a.tar.gz" keeps only the part after the last
-     * dot, "gz", with no leading dot. A null extension throws NullPointerException.
+     * dot, ".gz". A null extension throws NullPointerException.
      */
     public void setFileExtension(final String fileExtension) {
         int dotIndex = fileExtension.indexOf(".");
@@ -29,7 +29,7 @@ public class FileExtensionFilter implements FilenameFilter {
                 strippedExtension = strippedExtension.substring(dotIndex+1);
                 dotIndex = strippedExtension.indexOf(".");
             }
-            _fileExtension = strippedExtension;
+            _fileExtension = "."+strippedExtension;
         }
     }
     

@@ -17,6 +17,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
 
 import oracle.bi.action.ws.types.DateAssign;
 import oracle.bi.action.ws.types.IntegerAssign;
+import oracle.bi.action.ws.types.StringAssign;
 
 import org.junit.Test;
 
@@ -69,5 +70,17 @@ public class ActionParameterMapTest
     assertEquals(Arrays.asList("id", "addr_street", "addr_since"), names(map.getParameters()));
     assertEquals(Arrays.asList("addr_street"), names(map.getUnsetParameters()));
     assertTrue(map.getUnsetParameterMap().containsKey("addr_street"));
+
+    // a value set after the parameter was added, or a set parameter replacing an unset one
+    map.add(note);
+    StringAssign text = new StringAssign();
+    text.setName("note");
+    text.getValue().add("n");
+    note.setValue(text, Locale.ENGLISH);
+    ActionParameter streetSet = new ActionParameter("addr_street", ActionParameterType.STRING, 2);
+    text.setName("addr_street");
+    streetSet.setValue(text, Locale.ENGLISH);
+    map.add(streetSet);
+    assertEquals(Arrays.asList(), names(map.getUnsetParameters()));
   }
 }

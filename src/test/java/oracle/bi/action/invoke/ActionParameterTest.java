@@ -175,6 +175,8 @@ public class ActionParameterTest
         refused(ActionParameterType.INT, assign(new LongAssign(), 2147483648L)).getLocalizedMessage());
     assertEquals("The value 300 is out of range for the parameter p of type byte.",
         refused(ActionParameterType.BYTE, assign(new IntegerAssign(), BigInteger.valueOf(300))).getLocalizedMessage());
+    refused(ActionParameterType.SHORT, assign(new IntegerAssign(), BigInteger.valueOf(40000)));
+    refused(ActionParameterType.INT, assign(new IntegerAssign(), BigInteger.valueOf(2147483648L)));
     assertEquals(Long.valueOf(Long.MIN_VALUE), set(ActionParameterType.LONG, assign(new IntegerAssign(), BigInteger.valueOf(Long.MIN_VALUE))));
     // decimals convert exactly: a fraction or a value past the range fails
     assertEquals(Byte.valueOf((byte) 5), set(ActionParameterType.BYTE, assign(new DecimalAssign(), new BigDecimal("5.00"))));
@@ -263,8 +265,11 @@ public class ActionParameterTest
     assertEquals("10:15:00", time.getValueAsString(Locale.ENGLISH));
 
     ActionParameter number = new ActionParameter("p", ActionParameterType.DOUBLE, 4);
-    number.setValue(assign(new DoubleAssign(), 1234.5), Locale.ENGLISH);
-    assertEquals("1.234,5", number.getValueAsString(Locale.GERMANY));
+    number.setValue(assign(new DoubleAssign(), 1234.5678), Locale.ENGLISH);
+    assertEquals("1.234,5678", number.getValueAsString(Locale.GERMANY));
+    ActionParameter single = new ActionParameter("p", ActionParameterType.FLOAT, 4);
+    single.setValue(assign(new FloatAssign(), 0.1234f), Locale.ENGLISH);
+    assertEquals("0.1234", single.getValueAsString(Locale.US));
     ActionParameter integer = new ActionParameter("p", ActionParameterType.INTEGER, 5);
     integer.setValue(assign(new IntegerAssign(), new BigInteger("1234567")), Locale.ENGLISH);
     assertEquals("1234567", integer.getValueAsString(Locale.US));

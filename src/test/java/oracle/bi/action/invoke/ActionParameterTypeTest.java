@@ -42,15 +42,7 @@ public class ActionParameterTypeTest
     assertEquals(ActionParameterType.YEAR, ActionParameterType.getParamType("gyear"));
     // another prefix falls back to the constant names
     assertEquals(ActionParameterType.YEARMONTH, ActionParameterType.getParamType("tns:yearmonth"));
-    try
-    {
-      ActionParameterType.getParamType("tns:gYear");
-      fail("tns:gYear known");
-    }
-    catch (IllegalArgumentException expected)
-    {
-      // valueOf knows no GYEAR constant
-    }
+    unknown("tns:gYear");
     unknown("blob");
     unknown("a:b:c");
     unknown(":int");

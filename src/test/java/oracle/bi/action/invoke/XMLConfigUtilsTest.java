@@ -67,5 +67,7 @@ public class XMLConfigUtilsTest
     assertEquals(List.of("x", "y", "z"), values);
     assertEquals(0, XMLConfigUtils.findEndPointNodes(root(), "server.app_ref.ctx".split("\\."), 0, null, null).size());
     assertEquals(2, XMLConfigUtils.findEndPointNodes(root(), "server.name".split("\\."), 0, null, null).size());
+    assertEquals(3, XMLConfigUtils.findEndPointNodes(root(), "server.app-ref".split("\\."), 0, null, null).size());
+    assertEquals(3, XMLConfigUtils.findEndPointNodes(root(), "srv.app-ref.ctx".split("\\."), 0, "srv", "server").size());
   }
 }

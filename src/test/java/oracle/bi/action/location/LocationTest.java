@@ -123,6 +123,7 @@ public class LocationTest
         assertEquals("/tmp/reports/a.xml", fileURL.getLocationAsString());
         assertEquals(new File("/tmp/reports/a.xml"), fileURL.getLocationAsFile());
         assertEquals("/tmp/reports/", fileURL.getLocationParent());
+        assertEquals(new File("/tmp/my reports/a.xml"), new Location("file:/tmp/my%20reports/a.xml").getLocationAsFile());
 
         assertRefused(null);
         assertRefused("foo:bar");

@@ -3,6 +3,7 @@ package oracle.bi.action.logging;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Handler;
@@ -14,6 +15,8 @@ import oracle.bi.action.invoke.ConfigException;
 import oracle.bi.action.invoke.LocalisedInvalidParameterTypeException;
 import oracle.bi.action.invoke.RemoteServiceException;
 import oracle.bi.action.location.InvalidLocationException;
+import oracle.bi.action.resources.Messages;
+import oracle.bi.action.resources.MessagesFactory;
 
 import org.junit.Test;
 
@@ -42,6 +45,31 @@ public class MessagesAndLoggingTest
     assertEquals("badActionDefinition", noKey.getMessage());
     assertEquals("The action definition is not valid: no name", noKey.getLocalizedMessage());
     assertEquals("** unknownKey**", new ConfigException("unknownKey").getLocalizedMessage());
+  }
+
+  @Test
+  public void threadsSharingABundleEachGetTheirOwnMessage() throws Exception
+  {
+    final Messages shared = MessagesFactory.getActionFrameworkBundle(Locale.ENGLISH);
+    final List<String> wrong = Collections.synchronizedList(new ArrayList<String>());
+    Thread other = new Thread() {
+      public void run()
+      {
+        for (int i = 0; i < 20000; i++)
+        {
+          String message = shared.findMessage("configMissingElement", "e");
+          if (!message.equals("The configuration element e is missing.")) wrong.add(message);
+        }
+      }
+    };
+    other.start();
+    for (int i = 0; i < 20000; i++)
+    {
+      String message = shared.findMessage("credentialsMissingError", "s1");
+      if (!message.equals("No account is configured for the server s1.")) wrong.add(message);
+    }
+    other.join();
+    assertEquals(Collections.emptyList(), wrong);
   }
 
   @Test

@@ -36,6 +36,6 @@ public class StringUtilTest {
         assertTrue(new FileExtensionFilter(".txt").accept(null, "a.txt"));
         assertFalse(new FileExtensionFilter(".txt").accept(null, "A.TXT"));
         assertTrue(new FileExtensionFilter("a.tar.gz").accept(null, "b.gz"));
-        assertTrue(new FileExtensionFilter("a.tar.gz").accept(null, "bgz"));
+        assertFalse(new FileExtensionFilter("a.tar.gz").accept(null, "bgz"));
     }
 }
