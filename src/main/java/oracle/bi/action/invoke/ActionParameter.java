@@ -352,7 +352,7 @@ public class ActionParameter implements Serializable
           {
             // Starts from the date-time pattern, so a date-or-time type not matched below is
             // formatted as a full date-time.
-            oracle.bi.action.util.XSDDateFormatter.XSDDateFormat fmtPattern = 
+            XSDDateFormatter.XSDDateFormat fmtPattern = 
                 XSDDateFormatter.XSDDateFormat.WS_DATETIME_FMT;
 	        if ( 		_paramTargetType.equals(ActionParameterType.DATE))
 	        {

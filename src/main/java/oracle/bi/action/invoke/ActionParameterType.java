@@ -89,7 +89,7 @@ public enum ActionParameterType
         // This uses BigDecimal.toString, not the locale formatter. The result has no grouping and
         // can use exponent notation, e.g. 1E+3, unlike the localized output of the other numeric
         // types.
-        return (decimalAssign.getValue().get(0)).toString();
+        return decimalAssign.getValue().get(0).toString();
       }
       else if (assign instanceof DoubleAssign)
       {
@@ -277,7 +277,7 @@ public enum ActionParameterType
         // -128..127. So 5.00 gives 5, while 5.5 and 200 both fail.
         DecimalAssign decimalAssign = (DecimalAssign)assign;
         // Decimal conversion always to exact value with no range checking
-        byte byteVal = (decimalAssign.getValue().get(0)).byteValueExact();
+        byte byteVal = decimalAssign.getValue().get(0).byteValueExact();
         return new Byte(byteVal);
       }
       else if (assign instanceof DoubleAssign)
@@ -297,19 +297,19 @@ public enum ActionParameterType
             // BigDecimal.valueOf goes through Double.toString, so 2.0 becomes 2.0 and 0.1 becomes
             // 0.1 rather than the full binary expansion. An exact conversion of a whole-number
             // double therefore succeeds.
-            BigDecimal bdConverter = BigDecimal.valueOf((double)dblVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(dblVal);
             if (assign.isRoundingPermitted())
             {
               // byteValue drops the fraction toward zero instead of rounding to nearest: 12.9
               // gives 12 and -12.9 gives -12. The range check above keeps the value inside the
               // byte range, so nothing wraps.
-              return new Byte((byte)bdConverter.byteValue());
+              return new Byte(bdConverter.byteValue());
             }
             else
             {
               // byteValueExact throws ArithmeticException when the fraction is non-zero, so 12.0
               // gives 12 while 12.5 fails.
-              return new Byte((byte)bdConverter.byteValueExact());
+              return new Byte(bdConverter.byteValueExact());
             }
           }
           else
@@ -344,14 +344,14 @@ public enum ActionParameterType
             // The float widens to double before BigDecimal.valueOf, so its binary value carries
             // through: 0.1f becomes 0.10000000149011612, not 0.1. Whole-number floats such as 3.0f
             // still convert exactly.
-            BigDecimal bdConverter = BigDecimal.valueOf((float)fltVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(fltVal);
             if (assign.isRoundingPermitted())
             {
-              return new Byte((byte)bdConverter.byteValue());
+              return new Byte(bdConverter.byteValue());
             }
             else
             {
-              return new Byte((byte)bdConverter.byteValueExact());
+              return new Byte(bdConverter.byteValueExact());
             }
           }
           else
@@ -407,7 +407,7 @@ public enum ActionParameterType
         // Every byte fits in a short, so no range check is needed.
         ByteAssign byteAssign = (ByteAssign)assign;
         // Conversion to short should always be permitted
-        return new Short((short)(byteAssign.getValue().get(0)));
+        return new Short(byteAssign.getValue().get(0));
       }
       else if (assign instanceof IntAssign)
       {
@@ -446,7 +446,7 @@ public enum ActionParameterType
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
         // Use exact BigInteger conversion: a value out of range throws ArithmeticException
-        return new Short((integerAssign.getValue().get(0)).shortValueExact());
+        return new Short(integerAssign.getValue().get(0).shortValueExact());
       }
       else if (assign instanceof DecimalAssign)
       {
@@ -454,7 +454,7 @@ public enum ActionParameterType
         // -32768..32767.
         DecimalAssign decimalAssign = (DecimalAssign)assign;
         // Decimal conversion always to exact value with no range checking
-        short shortVal = (decimalAssign.getValue().get(0)).shortValueExact();
+        short shortVal = decimalAssign.getValue().get(0).shortValueExact();
         return new Short(shortVal);
       }
       else if (assign instanceof DoubleAssign)
@@ -468,16 +468,16 @@ public enum ActionParameterType
           // to 0 and never throws
           if (dblVal >= Short.MIN_VALUE && dblVal <= Short.MAX_VALUE)
           {
-            BigDecimal bdConverter = BigDecimal.valueOf((double)dblVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(dblVal);
             if (assign.isRoundingPermitted())
             {
               // shortValue drops the fraction toward zero, as in the byte conversion.
-              return new Short((short)bdConverter.shortValue());
+              return new Short(bdConverter.shortValue());
             }
             else
             {
               // Throws ArithmeticException unless the fraction is zero.
-              return new Short((short)bdConverter.shortValueExact());
+              return new Short(bdConverter.shortValueExact());
             }
           }
           else
@@ -508,14 +508,14 @@ public enum ActionParameterType
           // to 0 and never throws
           if (fltVal >= Short.MIN_VALUE && fltVal <= Short.MAX_VALUE)
           {
-            BigDecimal bdConverter = BigDecimal.valueOf((float)fltVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(fltVal);
             if (assign.isRoundingPermitted())
             {
-              return new Short((short)bdConverter.shortValue());
+              return new Short(bdConverter.shortValue());
             }
             else
             {
-              return new Short((short)bdConverter.shortValueExact());
+              return new Short(bdConverter.shortValueExact());
             }
           }
           else
@@ -569,19 +569,19 @@ public enum ActionParameterType
       {
         ByteAssign byteAssign = (ByteAssign)assign;
         // Conversion to int should always be permitted
-        return new Integer((byteAssign.getValue().get(0)));
+        return new Integer(byteAssign.getValue().get(0));
       }
       else if (assign instanceof ShortAssign)
       {
         ShortAssign shortAssign = (ShortAssign)assign;
         // Conversion to int should always be permitted
-        return new Integer((shortAssign.getValue().get(0)));
+        return new Integer(shortAssign.getValue().get(0));
       }
       else if (assign instanceof IntegerAssign)
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
         // Use exact BigInteger conversion: a value out of range throws ArithmeticException
-        return new Integer((integerAssign.getValue().get(0)).intValueExact());
+        return new Integer(integerAssign.getValue().get(0).intValueExact());
       }
       else if (assign instanceof LongAssign)
       {
@@ -595,7 +595,7 @@ public enum ActionParameterType
         // int range.
         DecimalAssign decimalAssign = (DecimalAssign)assign;
         // Decimal conversion always to exact value with no range checking
-        int intVal = (decimalAssign.getValue().get(0)).intValueExact();
+        int intVal = decimalAssign.getValue().get(0).intValueExact();
         return new Integer(intVal);
       }
       else if (assign instanceof DoubleAssign)
@@ -609,16 +609,16 @@ public enum ActionParameterType
           // to 0 and never throws
           if (dblVal >= Integer.MIN_VALUE && dblVal <= Integer.MAX_VALUE)
           {
-            BigDecimal bdConverter = BigDecimal.valueOf((double)dblVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(dblVal);
             if (assign.isRoundingPermitted())
             {
               // intValue drops the fraction toward zero: 3.7 gives 3.
-              return new Integer((int)bdConverter.intValue());
+              return new Integer(bdConverter.intValue());
             }
             else
             {
               // Throws ArithmeticException unless the fraction is zero.
-              return new Integer((int)bdConverter.intValueExact());
+              return new Integer(bdConverter.intValueExact());
             }
           }
           else
@@ -647,14 +647,14 @@ public enum ActionParameterType
           // to 0 and never throws
           if (fltVal >= Integer.MIN_VALUE && fltVal <= Integer.MAX_VALUE)
           {
-            BigDecimal bdConverter = BigDecimal.valueOf((float)fltVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(fltVal);
             if (assign.isRoundingPermitted())
             {
-              return new Integer((int)bdConverter.intValue());
+              return new Integer(bdConverter.intValue());
             }
             else
             {
-              return new Integer((int)bdConverter.intValueExact());
+              return new Integer(bdConverter.intValueExact());
             }
           }
           else
@@ -744,24 +744,24 @@ public enum ActionParameterType
         LongAssign longAssign = (LongAssign)assign;
         // Round-tripping through Long.toString is exact for every long: -42L becomes "-42", which
         // becomes -42.
-        return new BigInteger(Long.toString((longAssign.getValue().get(0))));
+        return new BigInteger(Long.toString(longAssign.getValue().get(0)));
       }
       else if (assign instanceof IntAssign)
       {
         IntAssign intAssign = (IntAssign)assign;
         // int, byte and short values widen to long before Long.toString, so the long overload
         // handles all of them.
-        return new BigInteger(Long.toString((intAssign.getValue().get(0))));
+        return new BigInteger(Long.toString(intAssign.getValue().get(0)));
       }
       else if (assign instanceof ByteAssign)
       {
         ByteAssign byteAssign = (ByteAssign)assign;
-        return new BigInteger(Long.toString((byteAssign.getValue().get(0))));
+        return new BigInteger(Long.toString(byteAssign.getValue().get(0)));
       }
       else if (assign instanceof ShortAssign)
       {
         ShortAssign shortAssign = (ShortAssign)assign;
-        return new BigInteger(Long.toString((shortAssign.getValue().get(0))));
+        return new BigInteger(Long.toString(shortAssign.getValue().get(0)));
       }
       else if (assign instanceof DecimalAssign)
       {
@@ -771,7 +771,7 @@ public enum ActionParameterType
         // This will return an exact integer equivalent of the decimal, or throw Arithmetic exception
         // if the decimal has a non-zero fractional part.
 
-        return (decimalAssign.getValue().get(0)).toBigIntegerExact();
+        return decimalAssign.getValue().get(0).toBigIntegerExact();
       }
       else if (assign instanceof DoubleAssign)
       {
@@ -780,7 +780,7 @@ public enum ActionParameterType
         // There is no narrowing-permission check here, unlike the fixed-size types, since
         // BigInteger has no range limit. NaN or an infinity makes BigDecimal.valueOf throw
         // NumberFormatException.
-        BigDecimal bdConverter = BigDecimal.valueOf((double)dblVal);
+        BigDecimal bdConverter = BigDecimal.valueOf(dblVal);
         if (assign.isRoundingPermitted())
         {
           // toBigInteger drops the fraction toward zero: 7.9 gives 7 and -7.9 gives -7.
@@ -798,7 +798,7 @@ public enum ActionParameterType
         float fltVal = floatAssign.getValue().get(0);
         // The float widens to double first. Values with a binary fraction, such as 1.5f, keep it,
         // so an exact conversion fails for them.
-        BigDecimal bdConverter = BigDecimal.valueOf((float)fltVal);
+        BigDecimal bdConverter = BigDecimal.valueOf(fltVal);
         if (assign.isRoundingPermitted())
         {
           return bdConverter.toBigInteger();
@@ -847,7 +847,7 @@ public enum ActionParameterType
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
         // Use exact BigInteger conversion: a value out of range throws ArithmeticException
-        return new Long((integerAssign.getValue().get(0)).longValueExact());
+        return new Long(integerAssign.getValue().get(0).longValueExact());
       }
       else if (assign instanceof IntAssign)
       {
@@ -874,7 +874,7 @@ public enum ActionParameterType
         DecimalAssign decimalAssign = (DecimalAssign)assign;
 
         // Decimal conversion always to exact value with no range checking
-        long longVal = (decimalAssign.getValue().get(0)).longValueExact();
+        long longVal = decimalAssign.getValue().get(0).longValueExact();
         return new Long(longVal);
       }
       else if (assign instanceof DoubleAssign)
@@ -889,19 +889,19 @@ public enum ActionParameterType
           // to 0 and never throws
           if (dblVal >= Long.MIN_VALUE && dblVal <= Long.MAX_VALUE)
           {
-            BigDecimal bdConverter = BigDecimal.valueOf((double)dblVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(dblVal);
             // The initial zero is always overwritten by one of the two branches below.
             long longVal = 0l;
             if (assign.isRoundingPermitted())
             {
               // longValue drops the fraction toward zero: 9.9 gives 9.
-              longVal = (long)bdConverter.longValue();
+              longVal = bdConverter.longValue();
             }
             else
             {
               // longValueExact throws ArithmeticException for a non-zero fraction: 9.0 gives 9,
               // while 9.5 fails.
-              longVal = (long)bdConverter.longValueExact();
+              longVal = bdConverter.longValueExact();
             }
             return new Long(longVal);
           }
@@ -931,15 +931,15 @@ public enum ActionParameterType
           // to 0 and never throws
           if (fltVal >= Long.MIN_VALUE && fltVal <= Long.MAX_VALUE)
           {
-            BigDecimal bdConverter = BigDecimal.valueOf((float)fltVal);
+            BigDecimal bdConverter = BigDecimal.valueOf(fltVal);
             long longVal = 0l;
             if (assign.isRoundingPermitted())
             {
-              longVal = (long)bdConverter.longValue();
+              longVal = bdConverter.longValue();
             }
             else
             {
-              longVal = (long)bdConverter.longValueExact();
+              longVal = bdConverter.longValueExact();
             }
             return new Long(longVal);
           }
@@ -1012,7 +1012,7 @@ public enum ActionParameterType
       {
         IntegerAssign integerAssign = (IntegerAssign) assign;
         // Note that this may generate a silent loss of precision during conversion
-        return new Float((integerAssign.getValue().get(0).floatValue()));
+        return new Float(integerAssign.getValue().get(0).floatValue());
       }
       else if (assign instanceof LongAssign)
       {
@@ -1024,7 +1024,7 @@ public enum ActionParameterType
       {
         DoubleAssign doubleAssign = (DoubleAssign) assign;
 
-        double doubleVal = (doubleAssign.getValue().get(0));
+        double doubleVal = doubleAssign.getValue().get(0);
         // The test is written as a negated range so that NaN, which fails every comparison, is
         // rejected along with the infinities and magnitudes above Float.MAX_VALUE, such as 1e39.
         if (!(doubleVal >= -Float.MAX_VALUE && doubleVal <= Float.MAX_VALUE))
@@ -1041,13 +1041,13 @@ public enum ActionParameterType
       {
         DecimalAssign decimalAssign = (DecimalAssign)assign;
         // Not all Decimal values can be converted exactly to Float
-        float floatVal = (decimalAssign.getValue().get(0)).floatValue();
+        float floatVal = decimalAssign.getValue().get(0).floatValue();
         // BigDecimal.floatValue returns an infinity instead of throwing when the magnitude exceeds
         // the float range, e.g. 1E+39. That case is turned into the out-of-range error here.
         if (floatVal == Float.NEGATIVE_INFINITY || floatVal == Float.POSITIVE_INFINITY)
         {
           Messages messages = MessagesFactory.getActionFrameworkBundle(locale);
-          String message    = messages.findMessage("paramOutofRangeError", assign.getName(),  (BigDecimal.class).getName(), decimalAssign.getValue().get(0).toString());
+          String message    = messages.findMessage("paramOutofRangeError", assign.getName(),  BigDecimal.class.getName(), decimalAssign.getValue().get(0).toString());
           throw new ArithmeticException(message);
         }
         return new Float(floatVal);
@@ -1132,13 +1132,13 @@ public enum ActionParameterType
       {
         DecimalAssign decimalAssign = (DecimalAssign)assign;
         // Not all Decimal values can be converted exactly to Double
-        Double doubleVal = (decimalAssign.getValue().get(0)).doubleValue();
+        Double doubleVal = decimalAssign.getValue().get(0).doubleValue();
         // BigDecimal.doubleValue returns an infinity for magnitudes beyond the double range, e.g.
         // 1E+309. The boxed value unboxes for these comparisons.
         if (doubleVal == Double.NEGATIVE_INFINITY || doubleVal == Double.POSITIVE_INFINITY)
         {
           Messages messages = MessagesFactory.getActionFrameworkBundle(locale);
-          String message    = messages.findMessage("paramOutofRangeError", assign.getName(),  (BigDecimal.class).getName(), decimalAssign.getValue().get(0).toString());
+          String message    = messages.findMessage("paramOutofRangeError", assign.getName(),  BigDecimal.class.getName(), decimalAssign.getValue().get(0).toString());
           throw new ArithmeticException(message);
         }
         return new Double(doubleVal.doubleValue());
@@ -1178,13 +1178,13 @@ public enum ActionParameterType
       {
         LongAssign longAssign = (LongAssign)assign;
         // Use long conversion
-        return new BigDecimal((longAssign.getValue().get(0)).longValue());
+        return new BigDecimal(longAssign.getValue().get(0).longValue());
       }
       else if (assign instanceof IntegerAssign)
       {
         IntegerAssign integerAssign = (IntegerAssign)assign;
         // Use BigInteger conversion - no rounding
-        return new BigDecimal((integerAssign.getValue().get(0)));
+        return new BigDecimal(integerAssign.getValue().get(0));
       }
       else if (assign instanceof IntAssign)
       {
@@ -1511,9 +1511,7 @@ public enum ActionParameterType
        if (assign instanceof DocumentAssign)
        {
          DocumentAssign docAssign = (DocumentAssign)assign;
-         DataHandler dataHandler = docAssign.getValue().get(0);
-
-         return dataHandler;
+         return docAssign.getValue().get(0);
        }
        else
          throw new IllegalArgumentException("Invalid assignment type for parameter type " + getTypeName());
@@ -1900,7 +1898,7 @@ public enum ActionParameterType
     {
       return ANYTYPE;
     }
-    else if (javaClass.equals((DataHandler.class)))
+    else if (javaClass.equals(DataHandler.class))
     {
       return DOCUMENT;
     }

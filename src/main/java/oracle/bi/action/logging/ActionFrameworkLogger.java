@@ -163,7 +163,7 @@ public class ActionFrameworkLogger
         // make this index fail.
         StackTraceElement origin = exc.getStackTrace()[0];
         // The exception localises its own message from the shared bundle.
-        getLogger().logp(level, origin.getClassName(), origin.getMethodName(), (exc.getLocalizedMessage(s_bundle)), exc);
+        getLogger().logp(level, origin.getClassName(), origin.getMethodName(), exc.getLocalizedMessage(s_bundle), exc);
     }
 
     /**
