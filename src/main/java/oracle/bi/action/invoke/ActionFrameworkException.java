@@ -97,10 +97,9 @@ public abstract class ActionFrameworkException extends Exception
 		/*
 		 * If message has not been translated, try to get it from message bundle.
 		 */
-		String localeMessage = messages.findMessage(getMessage(), getParams());
 		// The key comes from getMessage, so the subclass default key is used when the constructor
 		// key was null or empty.
-		return localeMessage;
+		return messages.findMessage(getMessage(), getParams());
 	}
 	
 	/**

@@ -200,7 +200,6 @@ public class ActionParameterMap implements Serializable
 	public ActionParameter getParam(String paramName)
 	{
 	  // Exact-name lookup, null when no parameter has that name.
-	  ActionParameter param = _params.get(paramName);
-	  return param;
+	  return _params.get(paramName);
 	}
 }

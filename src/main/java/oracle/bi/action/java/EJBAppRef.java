@@ -151,8 +151,7 @@ public class EJBAppRef
             providerURL += "/" + getAppContext();
         }
         env.put(Context.PROVIDER_URL, providerURL);
-        InitialContext ctx =  new InitialContext(env);
-        return ctx;
+        return new InitialContext(env);
     }
     
     // The application server this app is on.

@@ -35,8 +35,7 @@ public class LocationHolder
      */
     public static LocationHolder createTestLocationHolder(LocationAliasList testAliases)
     {
-        LocationHolder holder = new LocationHolder(testAliases);
-        return holder;
+        return new LocationHolder(testAliases);
     }
     
     /** 

@@ -38,8 +38,7 @@ public final class Messages {
 			// are synchronized.
 			_formatter.applyPattern(template);
 			// The String array is passed as the argument array, so {0} takes params[0].
-			final String output = _formatter.format(params);
-			return output;
+			return _formatter.format(params);
 		} catch (final MissingResourceException e) {
 			// A missing key yields a marker string instead of an exception.
 			return "** " + key + "**";

@@ -119,9 +119,7 @@ public class AccountResolver {
     public static AccountType lookupAccount(String accountName) throws ConfigException
     {
         if (accountName!=null) {
-            final AccountType account =
-            	ActionFrameworkConfigReader.getInstance().getAccessAccount(accountName);
-            return account;
+            return ActionFrameworkConfigReader.getInstance().getAccessAccount(accountName);
         }
         return null;
     }
@@ -133,25 +131,19 @@ public class AccountResolver {
     public static PasswordCredential getCredentials(final String credentialKey) 
     		throws JpsException
     {
-    	PasswordCredential result = null;
         try {
             class GetCredentialsAction implements PrivilegedExceptionAction<PasswordCredential> {
 				@Override
 				public PasswordCredential run() throws JpsException {
 					final BICredentialReader credReader = new BICredentialReader(ACTIONS_CSF_MAP);
-					PasswordCredential credential = 
-						credReader.getPasswordCredential(credentialKey);				
-					return credential;
+					return credReader.getPasswordCredential(credentialKey);
 				}
             }            
-        	GetCredentialsAction action = new GetCredentialsAction();
-        	result = AccessController.doPrivileged(action);
-	        return result;
+        	return AccessController.doPrivileged(new GetCredentialsAction());
         } catch (PrivilegedActionException ex) {
         	// run() declares only JpsException, so the cause of a PrivilegedActionException is
         	// always one.
-        	JpsException cause = (JpsException)ex.getCause();
-        	throw cause;
+        	throw (JpsException)ex.getCause();
         }    	
     }
 

@@ -112,8 +112,7 @@ public class StringUtil {
 		Matcher matcher = p.matcher(input);
 
 		StringBuffer buf = new StringBuffer();
-		boolean found = false;
-		while (found = matcher.find()) {
+		while (matcher.find()) {
 			String replaceStr = matcher.group();
 			replaceStr = replaceStr.toUpperCase();
 			// Insert replacement for this group
