@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.xml.XMLConstants;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
@@ -191,7 +192,7 @@ public final class ActionFrameworkConfigReader {
         // This lookup never loads anything itself; one of the initialize methods must have
         // succeeded first.
         if (s_instance == null) {
-            throw new ConfigException("configInitializationFailed", "No instance of config reader found, config init failed");
+            throw new ConfigException(ConfigException.CONFIG_INITIALIZATION_FAILED, "No instance of config reader found, config init failed");
         }
         return s_instance;
     }
@@ -430,7 +431,7 @@ public final class ActionFrameworkConfigReader {
         
         try
         {
-            final SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+            final SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
             
             final Source schemaSource = getActionsConfigSchemaSource();
             final Schema schema = schemaFactory.newSchema(schemaSource);

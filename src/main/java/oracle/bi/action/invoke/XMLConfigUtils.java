@@ -14,21 +14,21 @@ public class XMLConfigUtils
      */
     public static Node extractSingleElement(String elementName, Element elParent) throws ConfigException
     {
-        if(elParent == null) throw new ConfigException ("configMissingElement", "parent of "+elementName);
+        if(elParent == null) throw new ConfigException (ConfigException.MISSING_CFG_ELEMENT_KEY, "parent of "+elementName);
         Node element = extractSingleOptionalElement(elementName, elParent);
-        if(element == null) throw new ConfigException ("configMissingElement", elementName);
+        if(element == null) throw new ConfigException (ConfigException.MISSING_CFG_ELEMENT_KEY, elementName);
         return element;
     }
     
     public static Element extractSingleOptionalElement(String elementName, Element elParent) throws ConfigException
     {
-        if(elParent == null) throw new ConfigException ("configMissingElement", elementName, "parent of "+elementName);
+        if(elParent == null) throw new ConfigException (ConfigException.MISSING_CFG_ELEMENT_KEY, elementName, "parent of "+elementName);
         
         // getElementsByTagName searches all descendants, not only direct children, so a same-named
         // element nested deeper also counts and can make the lookup ambiguous.
         NodeList list = elParent.getElementsByTagName(elementName);
         if(list == null || list.getLength() == 0) return null;
-        if(list.getLength() > 1) throw new ConfigException("configAmbiguousElements", elementName, elParent.getNodeName());
+        if(list.getLength() > 1) throw new ConfigException(ConfigException.AMBIGUOUS_CFG_ELEMENT_KEY, elementName, elParent.getNodeName());
         return (Element)list.item(0);
     }
     
@@ -59,13 +59,13 @@ public class XMLConfigUtils
      * Walks the path of element names starting at startPos and collects the matching end point nodes.
      * A path segment that matches no child element is looked up as an attribute instead.
      */
-    public static ArrayList<Node> findEndPointNodes(Element element, String[] dotSeperatedPath, 
+    public static ArrayList<Node> findEndPointNodes(Element element, String[] dotSeparatedPath, 
                                         int startPos, String originalNode, String replacementNode){
         Node iterateNode = null;
-        Node stubElement = null;
+        Node attributeNode = null;
         ArrayList<Node> lstEndPointNodes=new ArrayList<Node>();
         Element iterateElement = element;
-        String nodeName = dotSeperatedPath[startPos];
+        String nodeName = dotSeparatedPath[startPos];
         
         if (originalNode != null && replacementNode != null){
             if (nodeName.indexOf(originalNode)>=0){
@@ -78,8 +78,8 @@ public class XMLConfigUtils
             for (int i = 0; i < iterateNodeList.getLength(); i++) {
                 iterateNode = iterateNodeList.item(i);
                 iterateElement = (Element)iterateNode;
-                if (startPos < dotSeperatedPath.length - 1){
-                    lstEndPointNodes.addAll(findEndPointNodes(iterateElement, dotSeperatedPath, startPos + 1, originalNode, replacementNode));
+                if (startPos < dotSeparatedPath.length - 1){
+                    lstEndPointNodes.addAll(findEndPointNodes(iterateElement, dotSeparatedPath, startPos + 1, originalNode, replacementNode));
                 }else {
                     lstEndPointNodes.add(iterateElement);
                 }
@@ -87,10 +87,10 @@ public class XMLConfigUtils
        } else {
             // When no descendant element has this name, the segment is read as an attribute of the
             // current element. An absent attribute adds nothing.
-            stubElement = iterateElement.getAttributeNode(nodeName);
+            attributeNode = iterateElement.getAttributeNode(nodeName);
        }
-        if (stubElement!=null)
-            lstEndPointNodes.add(stubElement);
+        if (attributeNode!=null)
+            lstEndPointNodes.add(attributeNode);
         return lstEndPointNodes;
     }
     

@@ -158,7 +158,7 @@ public class EJBTargetsConfig
             EJBAppServerRef server = config.getServer(serverName);
             if (server == null)
             {
-                throw new ConfigException("configMissingElement", XML_APP_SERVER + " " + serverName);
+                throw new ConfigException(ConfigException.MISSING_CFG_ELEMENT_KEY, XML_APP_SERVER + " " + serverName);
             }
             app.setServer(server);
             app.setAppContext(XMLConfigUtils.extractSingleValue(XML_APP_CTX, elAppRef));
@@ -210,8 +210,7 @@ public class EJBTargetsConfig
         String accountName  = XMLConfigUtils.extractSingleOptionalValue(XML_CFG_ACCOUNT, elConfig);
         if ( accountName != null )
         {
-            AccountType account = AccountResolver.lookupAccount(accountName);
-            return account;
+            return AccountResolver.lookupAccount(accountName);
         }
         return null;
     } // getAccount

@@ -116,7 +116,7 @@ public class LocalSecurityPolicyHandler implements SOAPHandler<SOAPMessageContex
       
       // An identity object is stored even when no bi:security header is present; its username and
       // GUID are then both null.
-      PROPAGATED_IDENTITY.set(readPropagedIdentityHeader(header));
+      PROPAGATED_IDENTITY.set(readPropagatedIdentityHeader(header));
     }
 
     return true;
@@ -142,7 +142,7 @@ public class LocalSecurityPolicyHandler implements SOAPHandler<SOAPMessageContex
     {
       // no header found - abort
       String message = "Action Execution web service invocation denied - missing credentials";
-      ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", "Action Execution web service invocation denied - missing credentials");
+      ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", message);
       throw new WebServiceException(message);
     }
     else
@@ -166,7 +166,7 @@ public class LocalSecurityPolicyHandler implements SOAPHandler<SOAPMessageContex
         if (securityService == null)
         {
           String message = "Failed to verify credentials as no instance of security service available";
-          ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", "Failed to verify credentials as no instance of security service available");
+          ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", message);
           throw new WebServiceException(message);
         }
 
@@ -223,7 +223,7 @@ public class LocalSecurityPolicyHandler implements SOAPHandler<SOAPMessageContex
         {
           // decline access - wrong credentials
           String message = "Action Execution web service invocation denied - wrong credentials";
-          ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", "Action Execution web service invocation denied - wrong credentials");
+          ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", message);
           throw new WebServiceException(message);
         }
       }
@@ -231,7 +231,7 @@ public class LocalSecurityPolicyHandler implements SOAPHandler<SOAPMessageContex
       {
         // decline access - missing credentials
         String message = "Action Execution web service invocation denied - missing credential";
-        ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", "Action Execution web service invocation denied - missing credential");
+        ActionFrameworkLogger.getInstance().logMessage(Level.SEVERE, LocalSecurityPolicyHandler.class, "checkCredentialsHeader", message);
         throw new WebServiceException(message);
       }
 
@@ -250,7 +250,7 @@ public class LocalSecurityPolicyHandler implements SOAPHandler<SOAPMessageContex
 
  * 
  */
-  private PropagatedIdentity readPropagedIdentityHeader(SOAPHeader header)
+  private PropagatedIdentity readPropagatedIdentityHeader(SOAPHeader header)
   {
   
 
@@ -272,16 +272,14 @@ public class LocalSecurityPolicyHandler implements SOAPHandler<SOAPMessageContex
 
     Set<QName> targets = new HashSet<QName>();
 
-    targets.clear();
     targets.add(BI_USERNAME_QNAME);
     targets.add(BI_USERGUID_QNAME);
 
     Map<QName, String> result = searchHeader(propagatedIdentityHeader, targets);
-    String propagetedUserName = result.get(BI_USERNAME_QNAME);
+    String propagatedUserName = result.get(BI_USERNAME_QNAME);
     String propagatedUserGuid = result.get(BI_USERGUID_QNAME);
     
-    PropagatedIdentity propagatedIdentity = new PropagatedIdentity(propagetedUserName, propagatedUserGuid);
-    return propagatedIdentity;
+    return new PropagatedIdentity(propagatedUserName, propagatedUserGuid);
   }
 
   /**
